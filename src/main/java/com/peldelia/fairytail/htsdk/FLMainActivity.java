@@ -15,7 +15,7 @@ import com.tivicloud.event.handler.UserLogoutHandler;
 import com.tivicloud.manager.PaymentManager;
 import com.tivicloud.manager.UserManager;
 import com.unity3d.player.UnityPlayer;
-import com.unity3d.player.UnityPlayerActivity;
+import com.lanraria.mdqst.UnityPlayerActivity;
 
 import org.json.JSONObject;
 
@@ -343,7 +343,7 @@ public class FLMainActivity extends UnityPlayerActivity{
 	}
 
 	private static void showExitGameDialog() {
-
+		exitDialog();
 	}
 
 	/**

@@ -1,0 +1,39 @@
+// Stand-in for the Unity engine's player view, not the engine: it logs what reaches it under the tag "Unity".
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.util.Log;
+import android.view.InputEvent;
+import android.widget.FrameLayout;
+
+public class UnityPlayer extends FrameLayout {
+    private static final String TAG = "Unity";
+
+    public static Activity currentActivity;
+
+    public UnityPlayer(Activity activity) {
+        super(activity);
+        setFocusableInTouchMode(true);
+        currentActivity = activity;
+    }
+
+    public static void UnitySendMessage(String gameObject, String method, String message) {
+        Log.i(TAG, gameObject + "." + method + "(" + message + ")");
+    }
+
+    public void quit() { Log.i(TAG, "quit"); }
+
+    public void pause() { Log.i(TAG, "pause"); }
+
+    public void resume() { Log.i(TAG, "resume"); }
+
+    public void configurationChanged(Configuration newConfig) { Log.i(TAG, "configurationChanged " + newConfig); }
+
+    public void windowFocusChanged(boolean hasFocus) { Log.i(TAG, "windowFocusChanged " + hasFocus); }
+
+    public boolean injectEvent(InputEvent event) {
+        Log.i(TAG, "injectEvent " + event);
+        return true;
+    }
+}
