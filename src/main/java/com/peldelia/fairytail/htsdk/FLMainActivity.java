@@ -251,9 +251,9 @@ public class FLMainActivity extends UnityPlayerActivity{
 			      String useName            = "";
 			      String gameExtra          = "";
 
-			      // Ten fields in the order read below. split drops trailing empty strings, so an
-			      // empty last field leaves nine entries and [9] throws.
-			      String [] orderStrs = orderSerial.split(";");
+			      // Ten fields in the order read below. The -1 limit keeps trailing empty fields,
+			      // so an empty extra comes through as "".
+			      String [] orderStrs = orderSerial.split(";", -1);
 			      productId          = orderStrs[0];
 			      productName        = orderStrs[1];
 			      productDescription = orderStrs[2];

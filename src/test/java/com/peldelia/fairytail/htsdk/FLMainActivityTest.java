@@ -179,7 +179,8 @@ public class FLMainActivityTest {
         FLMainActivity.iapBuyProduct("p1;Gems;60 gems;6;CNY;3;S3;u7;Hero;order-1");
         assertEquals(Arrays.asList("Tivicloud: requestPay p1;Gems;60 gems;6.0;CNY;3;S3;u7;Hero;order-1 x1",
                 "Tivicloud: payment unpaid"), last(2));
-        assertThrows(ArrayIndexOutOfBoundsException.class, () -> FLMainActivity.iapBuyProduct("p1;Gems;60 gems;6;CNY;3;S3;u7;Hero;"));
+        FLMainActivity.iapBuyProduct("p1;Gems;60 gems;6;CNY;3;S3;u7;Hero;");
+        assertEquals("Tivicloud: requestPay p1;Gems;60 gems;6.0;CNY;3;S3;u7;Hero; x1", last(2).get(0));
         assertThrows(NumberFormatException.class, () -> FLMainActivity.iapBuyProduct("p1;Gems;60 gems;six;CNY;3;S3;u7;Hero;o"));
     }
 
