@@ -73,17 +73,16 @@ public class FLMainActivity extends UnityPlayerActivity{
 	}
 
 	// 授权登陆
-	public static void authLogin(String Value1, String Value2) {
+	public static void authLogin(String Value1, String callback) {
 
-		//因为Unity可以选择回调接口，所以Value作为回调接口返回，
-		final String CallbackString = Value2;
+		//因为Unity可以选择回调接口，所以callback作为回调接口返回，
 
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 		    public void run() {
 
 			      // Kept in a static field so the login handler can read it when the SDK answers.
 			      // A second authLogin before that answer replaces the target method name.
-			      LoginCallBack = CallbackString;
+			      LoginCallBack = callback;
 
 			      TivicloudPlatform.getInstance().getUserManager().requestLogin(UnityPlayer.currentActivity, new UserLoginHandler() {
 
@@ -166,16 +165,15 @@ public class FLMainActivity extends UnityPlayerActivity{
 	}
 
 	// 进入游戏
-	public static void playerEnterGame(String Value) {
+	public static void playerEnterGame(String playerInfo) {
 
-		final String jsonString = Value;
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 		    public void run() {
 
 			      UserManager.GameUserInfo gameUserInfo = new UserManager.GameUserInfo();
 			      // Needs at least seven ';' fields. Fields [1] to [5] are id, name, server id,
 			      // server name and level. Field [0] is never read.
-			      String [] infoStrs = jsonString.split(";");
+			      String [] infoStrs = playerInfo.split(";");
 			      // "0" means EnterServer and "1" means CreateRole. Any other value leaves the
 			      // type unset.
 			      if("0".equals(infoStrs[6])){
@@ -197,14 +195,13 @@ public class FLMainActivity extends UnityPlayerActivity{
 	}
 
 	// 角色名更新
-	public static void onCreateRoleName(String Value) {
-		final String nameOption = Value;
+	public static void onCreateRoleName(String roleInfo) {
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 		    public void run() {
 			      UserManager.GameUserInfo gameUserInfo = new UserManager.GameUserInfo();
 			      gameUserInfo.setType("ChangeName");
 			      // Five fields starting at index 0, for example "u7;Hero;3;S3;12" gives level 12.
-			      String [] infoStrs = nameOption.split(";");
+			      String [] infoStrs = roleInfo.split(";");
 			      gameUserInfo.setUserId(infoStrs[0]);
 			      gameUserInfo.setUsername(infoStrs[1]);
 			      gameUserInfo.setServerId(infoStrs[2]);
@@ -216,13 +213,12 @@ public class FLMainActivity extends UnityPlayerActivity{
 	}
 
 	// 角色等级更新
-	public static void playerLevelUp(String Value) {
-		final String jsonString = Value;
+	public static void playerLevelUp(String playerInfo) {
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 		    public void run() {
 			      UserManager.GameUserInfo gameUserInfo = new UserManager.GameUserInfo();
 			      gameUserInfo.setType("LevelUp");
-			      String [] infoStrs = jsonString.split(";");
+			      String [] infoStrs = playerInfo.split(";");
 			      gameUserInfo.setUserId(infoStrs[0]);
 			      gameUserInfo.setUsername(infoStrs[1]);
 			      gameUserInfo.setServerId(infoStrs[2]);
@@ -235,8 +231,7 @@ public class FLMainActivity extends UnityPlayerActivity{
 	}
 
 	// 支付
-	public static void iapBuyProduct(String Value) {
-		final String orderSerial = Value;
+	public static void iapBuyProduct(String order) {
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 		    public void run() {
 			      JSONObject cpInfoJsonObject  = new JSONObject();
@@ -253,7 +248,7 @@ public class FLMainActivity extends UnityPlayerActivity{
 
 			      // Ten fields in the order read below. The -1 limit keeps trailing empty fields,
 			      // so an empty extra comes through as "".
-			      String [] orderStrs = orderSerial.split(";", -1);
+			      String [] orderStrs = order.split(";", -1);
 			      productId          = orderStrs[0];
 			      productName        = orderStrs[1];
 			      productDescription = orderStrs[2];
