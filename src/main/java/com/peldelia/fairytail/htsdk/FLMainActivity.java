@@ -17,8 +17,6 @@ import com.tivicloud.manager.UserManager;
 import com.unity3d.player.UnityPlayer;
 import com.lanraria.mdqst.UnityPlayerActivity;
 
-import org.json.JSONObject;
-
 /**
  * Static methods here talk to the Tivicloud SDK and report back through UnitySendMessage to the
  * NtModule object. Each posts its work to the UI thread.
@@ -234,7 +232,6 @@ public class FLMainActivity extends UnityPlayerActivity{
 	public static void iapBuyProduct(String order) {
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 		    public void run() {
-			      JSONObject cpInfoJsonObject  = new JSONObject();
 			      String productId          = "";
 			      String productName        = "";
 			      String productDescription = "";
@@ -242,8 +239,8 @@ public class FLMainActivity extends UnityPlayerActivity{
 			      String currency           = "CNY";
 			      String serverId           = "";
 			      String serverName         = "";
-			      String useId              = "";
-			      String useName            = "";
+			      String userId             = "";
+			      String userName           = "";
 			      String gameExtra          = "";
 
 			      // Ten fields in the order read below. The -1 limit keeps trailing empty fields,
@@ -257,8 +254,8 @@ public class FLMainActivity extends UnityPlayerActivity{
 			      currency           = orderStrs[4];
 			      serverId           = orderStrs[5];
 			      serverName         = orderStrs[6];
-			      useId              = orderStrs[7];
-			      useName            = orderStrs[8];
+			      userId             = orderStrs[7];
+			      userName           = orderStrs[8];
 			      gameExtra          = orderStrs[9];
 
 			      PaymentManager.PaymentRequest request = new PaymentManager.PaymentRequest();
@@ -269,8 +266,8 @@ public class FLMainActivity extends UnityPlayerActivity{
 			      request.setCurrency(currency);
 			      request.setServerId(serverId);
 			      request.setServerName(serverName);
-			      request.setGameUserId(useId);
-			      request.setGameUsername(useName);
+			      request.setGameUserId(userId);
+			      request.setGameUsername(userName);
 			      request.setGameExtra(gameExtra);
 			      // The quantity is always 1 per request.
 			      request.setCount(1);
