@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Each job of ../shared/JOBS.md, run on the FLMainActivity that the manifest launches; checked by what reaches the stand-ins. */
+/** Each of the app's jobs, run on the FLMainActivity that the manifest launches; checked by what reaches the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class FLMainActivityTest {
     private ActivityController<? extends Activity> controller;
